@@ -1,0 +1,150 @@
+package com.lansaren.common.ad.adapter;
+
+import static com.lansaren.common.ad.adapter.BaseAdAdapter.*;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+
+import com.applovin.nativeAds.AppLovinNativeAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.lansaren.common.ad.AdListener;
+import com.lansaren.common.ad.model.AdKey;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.*;
+import java.util.function.Consumer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLovinAdAdapterTest {
+  private final Activity mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+  private final List<String> mEvents = new ArrayList<>();
+
+  /** Tells out each event after the adapter's name: "reward FailedLoad 204". */
+  static AdListener listener(final String name, final Consumer<String> out) {
+    return (AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(),
+        new Class<?>[] {AdListener.class}, (proxy, method, args) -> {
+          out.accept(name + method.getName().replaceFirst("on(Ad)?", " ")
+              + (args == null ? "" : " " + args[0]));
+          return null;
+        });
+  }
+
+  static void put(Context context, AppLovinNativeAd... batch) {
+    AppLovinSdk.getInstance(context).getNativeAdService().addNativeAds(asList(batch));
+  }
+
+  static void idle(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  }
+
+  private App app(String zone) {
+    return new App(mActivity, zone, mEvents::add);
+  }
+
+  private static Dialog clickAd() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    dialog.getWindow().getDecorView().performClick();
+    return dialog;
+  }
+
+  @Test public void sdkErrorCodeReachesTheListener() {
+    App app = app(" ");
+    app.mInterstitial.loadAd();
+    app.mReward.loadAd();
+    app.mNative.loadAd();
+    idle(0);
+    assertEquals(asList("interstitial FailedLoad 204", "reward FailedLoad 204",
+        "native FailedLoad 204"), mEvents);
+  }
+
+  @Test public void timeoutFailsTheLoadAndRestartsOnACallInFlight() {
+    InterstitialAdAdapter ad = app("zone").mInterstitial;
+    ad.loadAd();
+    // The SDK never answers: its pending answer, and the first timer, are dropped.
+    shadowOf(Looper.getMainLooper().getQueue()).reset();
+    ad.loadAd();
+    idle(TIMEOUT_MILLIS - 1);
+    ad.loadAd();
+    idle(TIMEOUT_MILLIS - 1);
+    assertEquals(0, mEvents.size());
+    idle(1);
+    assertEquals(asList("interstitial FailedLoad " + ERROR_TIMEOUT), mEvents);
+  }
+
+  @Test public void interstitialLoadsShowsAndAfterCloseLoadsAfresh() {
+    InterstitialAdAdapter ad = app("zone").mInterstitial;
+    assertFalse(ad.showAd(mActivity));
+    ad.loadAd();
+    idle(0);
+    // A loaded ad is reported again at once, with no new request.
+    ad.loadAd();
+    assertEquals(2, mEvents.size());
+    assertTrue(ad.showAd(mActivity));
+    idle(0);
+    clickAd().dismiss();
+    idle(0);
+    assertFalse(ad.isAdLoaded());
+    // A fresh request; destroyed while it loads, its answer reaches no one.
+    ad.loadAd();
+    ad.destroy();
+    idle(0);
+    assertTrue(ad.isAdLoaded());
+    assertEquals(asList("interstitial Loaded", "interstitial Loaded", "interstitial Showed",
+        "interstitial Clicked", "interstitial Closed"), mEvents);
+  }
+
+  @Test public void rewardPreloadsOnceThenRewardsTheVerifiedView() {
+    RewardAdAdapter ad = app("zone").mReward;
+    ad.loadAd();
+    ad.loadAd();
+    idle(0);
+    ad.showAd(mActivity);
+    idle(0);
+    clickAd().dismiss();
+    idle(0);
+    assertEquals(asList("reward Loaded", "reward Showed", "reward Clicked", "reward Rewarded",
+        "reward Closed"), mEvents);
+  }
+
+  @Test public void nativeLoadReportsAnEmptyBatchThatLeavesNoAdLoaded() {
+    put(mActivity);
+    put(mActivity, new AppLovinNativeAd("Title", "Text", "Go", "a:icon", "a:image", "a:video",
+        "a:click"));
+    NativeAdAdapter empty = app("zone").mNative;
+    NativeAdAdapter ad = app("zone").mNative;
+    empty.loadAd();
+    ad.loadAd();
+    idle(0);
+    assertEquals(asList("native Loaded", "native Loaded"), mEvents);
+    assertFalse(empty.isAdLoaded());
+    assertTrue(ad.isAdLoaded());
+  }
+
+  /** An app's three adapters on one zone, telling out what they hear. */
+  static class App {
+    final InterstitialAdAdapter mInterstitial;
+    final RewardAdAdapter mReward;
+    final NativeAdAdapter mNative;
+
+    App(Activity activity, String zone, Consumer<String> out) {
+      AdKey key = new AdKey(zone);
+      mInterstitial = new AppLovinInterstitialAdAdapter(activity, key);
+      mReward = new AppLovinRewardAdAdapter(activity, key);
+      mNative = new AppLovinNativeAdAdapter(activity, key);
+      mInterstitial.setListener(listener("interstitial", out));
+      mReward.setListener(listener("reward", out));
+      mNative.setListener(listener("native", out));
+    }
+  }
+}
