@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.applovin.nativeAds.AppLovinNativeAd;
 import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
@@ -28,7 +27,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
   private static final String TAG = "AppLovinNativeAdAdapter";
   private List<AppLovinNativeAd> mAdList = new ArrayList<>();
   private boolean isLoading = false;
-  private ImageView mImageView;
+  private AdMediaView mImageView;
   private Button mBtn;
   private View mBgLayout;
 
@@ -72,7 +71,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
   }
 
   /**
-   * Undoes what showAd attached: it removes the image view from its FrameLayout parent and drops
+   * Undoes what showAd attached: it removes the media view from its FrameLayout parent and drops
    * the click listeners.
    */
   @Override protected void destroyAd() {
@@ -141,6 +140,8 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
         mediaView.setUiHandler(new Handler(Looper.getMainLooper()));
         mediaView.setUpView();
         mediaView.autoplayVideo();
+        layout.addView(mediaView);
+        mImageView = mediaView;
       }
 
       View root = container.getRootLayout();

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.widget.*;
 
 import com.applovin.nativeAds.AppLovinNativeAd;
 import com.applovin.sdk.AppLovinSdk;
-import com.lansaren.common.ad.AdListener;
+import com.lansaren.common.ad.*;
 import com.lansaren.common.ad.model.AdKey;
+import com.lansaren.common.ad.view.AdMediaView;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -23,7 +26,7 @@ import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLovinAdAdapterTest {
@@ -38,6 +41,13 @@ public class AppLovinAdAdapterTest {
               + (args == null ? "" : " " + args[0]));
           return null;
         });
+  }
+
+  /** A native ad slot of plain views, as an app's layout gives them. */
+  static NativeAdViewContainer container(Context context, TextView title, TextView description) {
+    FrameLayout root = new FrameLayout(context);
+    return new NativeAdViewContainer(root, root, new ImageView(context), title, description,
+        new Button(context), new FrameLayout(context));
   }
 
   static void put(Context context, AppLovinNativeAd... batch) {
@@ -117,18 +127,44 @@ public class AppLovinAdAdapterTest {
         "reward Closed"), mEvents);
   }
 
-  @Test public void nativeLoadReportsAnEmptyBatchThatLeavesNoAdLoaded() {
+  @Test public void nativeShowFillsTheContainerAndDestroyTakesItOut() {
     put(mActivity);
+    put(mActivity, new AppLovinNativeAd(null, null, null, null, "b:image", null, "b:click"));
     put(mActivity, new AppLovinNativeAd("Title", "Text", "Go", "a:icon", "a:image", "a:video",
         "a:click"));
     NativeAdAdapter empty = app("zone").mNative;
+    NativeAdAdapter bare = app("zone").mNative;
     NativeAdAdapter ad = app("zone").mNative;
     empty.loadAd();
+    bare.loadAd();
     ad.loadAd();
     idle(0);
-    assertEquals(asList("native Loaded", "native Loaded"), mEvents);
+    assertEquals(asList("native Loaded", "native Loaded", "native Loaded"), mEvents);
     assertFalse(empty.isAdLoaded());
-    assertTrue(ad.isAdLoaded());
+    TextView title = new TextView(mActivity);
+    TextView text = new TextView(mActivity);
+    NativeAdViewContainer container = container(mActivity, title, text);
+    ImageView icon = container.getIcon();
+    icon.setImageDrawable(new ColorDrawable());
+    bare.showAd(container); // no icon: the old one stays
+    assertNotNull(icon.getDrawable());
+    ad.showAd(container);
+    assertNull(icon.getDrawable()); // set from a URL that can't be opened here
+    idle(0);
+    assertEquals("Title Text Go", title.getText() + " " + text.getText() + " "
+        + container.getAdBtn().getText());
+    AdMediaView media = (AdMediaView) container.getMediaLayout().getChildAt(0);
+    assertEquals(ShadowVideoView.START,
+        shadowOf((VideoView) media.getChildAt(1)).getCurrentVideoState());
+    assertTrue(mEvents.contains("native Showed"));
+    container.getAdBtn().performClick();
+    container.getBgView().performClick();
+    assertEquals("a:click", shadowOf(mActivity).getNextStartedActivity().getDataString());
+    assertEquals("a:click", shadowOf(mActivity).getNextStartedActivity().getDataString());
+    ad.destroy();
+    assertEquals(0, container.getMediaLayout().getChildCount());
+    container.getAdBtn().performClick();
+    assertNull(shadowOf(mActivity).getNextStartedActivity());
   }
 
   /** An app's three adapters on one zone, telling out what they hear. */
