@@ -183,4 +183,46 @@ public class AppLovinAdAdapterTest {
       mNative.setListener(listener("native", out));
     }
   }
+
+  /** The example, not a test (see README): prints what an app's three adapters do. */
+  @RunWith(RobolectricTestRunner.class)
+  public static class Example {
+    /** Closes the SDK's dialog, if one shows, as the user would. */
+    private static void close() {
+      idle(0);
+      if (ShadowDialog.getLatestDialog() != null) {
+        ShadowDialog.getLatestDialog().dismiss();
+      }
+      idle(0);
+    }
+
+    @Test public void run() {
+      // The host's part: an activity, and a native ad in the stand-in.
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      String url = "https://example.com/";
+      put(activity, new AppLovinNativeAd(System.getProperty("title", "Title"),
+          System.getProperty("description", "Description"), System.getProperty("cta", "Install"),
+          url + "icon.png", url + "image.png", url + "video.mp4", url));
+
+      // The app's part.
+      App app = new App(activity, System.getProperty("zone", "example-zone"), System.out::println);
+      app.mInterstitial.loadAd();
+      app.mReward.loadAd();
+      app.mNative.loadAd();
+      close();
+      app.mInterstitial.showAd(activity);
+      close();
+      app.mReward.showAd(activity);
+      close();
+      TextView title = new TextView(activity);
+      TextView description = new TextView(activity);
+      NativeAdViewContainer container = container(activity, title, description);
+      app.mNative.showAd(container);
+      System.out.println("native container: " + title.getText() + ", " + description.getText()
+          + ", " + container.getAdBtn().getText());
+      app.mInterstitial.destroy();
+      app.mReward.destroy();
+      app.mNative.destroy();
+    }
+  }
 }
