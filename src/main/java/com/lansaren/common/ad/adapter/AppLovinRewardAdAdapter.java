@@ -55,6 +55,7 @@ public class AppLovinRewardAdAdapter extends RewardAdAdapter {
       isLoading = false;
       mRewardAd.show(activity, mAdRewardListener, mAdVideoPlaybackListener, mAdDisplayListener,
           mAdClickListener);
+      return true;
     }
     return false;
   }

@@ -119,7 +119,7 @@ public class AppLovinAdAdapterTest {
     ad.loadAd();
     ad.loadAd();
     idle(0);
-    ad.showAd(mActivity);
+    assertTrue(ad.showAd(mActivity));
     idle(0);
     clickAd().dismiss();
     idle(0);
