@@ -97,7 +97,6 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
       ad.trackImpression(new AppLovinPostbackListener() {
         @Override public void onPostbackSuccess(String s) {
           Log.d(TAG, "showAd success " + s);
-          notifyOnAdShowed();
         }
 
         @Override public void onPostbackFailure(String s, int i) {
