@@ -27,7 +27,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
   private static final String TAG = "AppLovinNativeAdAdapter";
   private List<AppLovinNativeAd> mAdList = new ArrayList<>();
   private boolean isLoading = false;
-  private AdMediaView mImageView;
+  private AdMediaView mMediaView;
   private Button mBtn;
   private View mBgLayout;
 
@@ -75,9 +75,8 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
    * the click listeners.
    */
   @Override protected void destroyAd() {
-    if (mImageView != null && mImageView.getParent() != null) {
-      FrameLayout parent = ((FrameLayout) mImageView.getParent());
-      parent.removeView(mImageView);
+    if (mMediaView != null && mMediaView.getParent() != null) {
+      ((FrameLayout) mMediaView.getParent()).removeView(mMediaView);
     }
     if (mBgLayout != null) {
       mBgLayout.setOnClickListener(null);
@@ -140,7 +139,7 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
         mediaView.setUpView();
         mediaView.autoplayVideo();
         layout.addView(mediaView);
-        mImageView = mediaView;
+        mMediaView = mediaView;
       }
 
       View root = container.getRootLayout();
