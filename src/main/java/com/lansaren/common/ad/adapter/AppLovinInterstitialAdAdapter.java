@@ -44,7 +44,6 @@ public class AppLovinInterstitialAdAdapter extends InterstitialAdAdapter {
   }
 
   @Override public boolean showAd(Activity activity) {
-    boolean showed = false;
     if (loadedAd != null) {
       isLoading = false;
       AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(
@@ -86,9 +85,9 @@ public class AppLovinInterstitialAdAdapter extends InterstitialAdAdapter {
       });
       interstitialAdDialog.showAndRender(loadedAd);
       // True means showing was requested; the actual display is reported from adDisplayed.
-      showed = true;
+      return true;
     }
-    return showed;
+    return false;
   }
 
   @Override public boolean isAdLoaded() {
