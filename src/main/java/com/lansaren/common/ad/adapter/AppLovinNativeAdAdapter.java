@@ -55,10 +55,10 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
               notifyOnAdLoaded();
             }
 
-            @Override public void onNativeAdsFailedToLoad(int i) {
+            @Override public void onNativeAdsFailedToLoad(int errorCode) {
               isLoading = false;
               cancelTimeoutTask();
-              notifyOnAdFailedLoad(i);
+              notifyOnAdFailedLoad(errorCode);
             }
           });
     } else {
@@ -94,12 +94,12 @@ public class AppLovinNativeAdAdapter extends NativeAdAdapter {
     if (!mAdList.isEmpty()) {
       final AppLovinNativeAd ad = mAdList.get(0);
       ad.trackImpression(new AppLovinPostbackListener() {
-        @Override public void onPostbackSuccess(String s) {
-          Log.d(TAG, "showAd success " + s);
+        @Override public void onPostbackSuccess(String url) {
+          Log.d(TAG, "showAd success " + url);
         }
 
-        @Override public void onPostbackFailure(String s, int i) {
-          Log.e(TAG, "showAd failure " + s + " " + i);
+        @Override public void onPostbackFailure(String url, int errorCode) {
+          Log.e(TAG, "showAd failure " + url + " " + errorCode);
         }
       });
 
